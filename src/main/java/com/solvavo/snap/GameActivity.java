@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -88,7 +87,14 @@ public class GameActivity extends AppCompatActivity {
                     setCardView(imageViewPlayerOneCard, imageViewPlayerOneDeck, game.getPlayerOneDrawableResourceId(), game.getPlayerOneCardsLeft(), textViewPlayerOneCardsLeft);
                 }
                 if (!game.isActive()) {
-                    setWinner(game.getWinner());
+                    // A game that emptied the deck was drawn: its restored texts already say Draw.
+                    // Its winner kept the starting value 2, which setWinner would read as
+                    // PLAYER_TWO.
+                    if (game.getDeck().getCards().isEmpty()) {
+                        askAnotherGame();
+                    } else {
+                        setWinner(game.getWinner());
+                    }
                 }
             }
         }
@@ -211,6 +217,8 @@ public class GameActivity extends AppCompatActivity {
         textViewPlayerOne.setText(R.string.player_one);
         textViewPlayerTwo.setText(R.string.player_two);
         savePlayerText();
+        imageViewPlayerOneCard.setVisibility(View.INVISIBLE);
+        imageViewPlayerTwoCard.setVisibility(View.INVISIBLE);
     }
 
     private void startGame() {
@@ -219,8 +227,6 @@ public class GameActivity extends AppCompatActivity {
         imageViewPlayerTwo.setImageResource(game.getGameType() != 2 ? R.drawable.computer : R.drawable.human );
         imageViewPlayerOne.setClickable(false);
         imageViewPlayerTwo.setClickable(false);
-        imageViewPlayerOneCard.setVisibility(View.INVISIBLE);
-        imageViewPlayerTwoCard.setVisibility(View.INVISIBLE);
         adjustScreenForCurrentPlayerTurn();
         if (game.isActive() && isComputerTurn()) {
             computerTurnToDrawCard();
@@ -445,9 +451,9 @@ public class GameActivity extends AppCompatActivity {
             // Not cancelable, so the dialog can only be closed by YES or NO. Both of these end
             // this activity.
             alertDialog.setCancelable(false);
-            WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
-            // A dim amount of 0 keeps the board fully visible behind the dialog.
-            params.dimAmount = 0.0f;
+            // A dim amount of 0 keeps the board fully visible behind the dialog. setDimAmount keeps
+            // it when the dialog is built, where the theme's replaces a value in getAttributes().
+            alertDialog.getWindow().setDimAmount(0.0f);
             alertDialog.show();
 
         } catch (Exception e) {
