@@ -4,11 +4,11 @@ import java.io.Serializable;
 
 public class Game  implements Serializable {
     /**
-     * Values overlap across groups: 1 is both ONE_PLAYER and PLAYER_ONE, and 2 is NO_WINNER,
-     * PLAYER_TWO and TWO_PLAYER. Compare a field only against constants of its own group.
+     * Values overlap across groups: 1 is both ONE_PLAYER and PLAYER_ONE, and 2 is both PLAYER_TWO
+     * and TWO_PLAYER. Compare a field only against constants of its own group.
      */
     public static final int COMPUTER = 3;
-    public static final int NO_WINNER = 2;
+    public static final int NO_WINNER = 0;
     public static final int ONE_PLAYER = 1;
     public static final int PLAYER_ONE = 1;
     public static final int PLAYER_TWO = 2;
@@ -27,9 +27,9 @@ public class Game  implements Serializable {
     private int winner;
 
     public Game(int gameType) {
-        // lastCard starts at -1, before any card is set. Winner starts at 2, the NO_WINNER value.
+        // lastCard starts at -1, before any card is set. Winner starts as NO_WINNER.
         this.lastCard = -1;
-        this.winner = 2;
+        this.winner = NO_WINNER;
         this.gameType = gameType;
         this.deck = new Deck();
         // Each player starts with half of a full deck: 52 / 2 = 26.

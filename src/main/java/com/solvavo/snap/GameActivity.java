@@ -46,6 +46,8 @@ public class GameActivity extends AppCompatActivity {
     private boolean playerShoutedSnap = false;
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
     private boolean newGame = false;
+    // Every delayed draw and shout is posted here, so onDestroy can drop them with the activity.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,13 +89,12 @@ public class GameActivity extends AppCompatActivity {
                     setCardView(imageViewPlayerOneCard, imageViewPlayerOneDeck, game.getPlayerOneDrawableResourceId(), game.getPlayerOneCardsLeft(), textViewPlayerOneCardsLeft);
                 }
                 if (!game.isActive()) {
-                    // A game that emptied the deck was drawn: its restored texts already say Draw.
-                    // Its winner kept the starting value 2, which setWinner would read as
-                    // PLAYER_TWO.
-                    if (game.getDeck().getCards().isEmpty()) {
-                        askAnotherGame();
-                    } else {
+                    // With no winner, a game that emptied the deck was drawn: its restored texts
+                    // already say Draw. Otherwise its pair still waits for a shout, after startGame.
+                    if (game.getWinner() != Game.NO_WINNER) {
                         setWinner(game.getWinner());
+                    } else if (game.getDeck().getCards().isEmpty()) {
+                        askAnotherGame();
                     }
                 }
             }
@@ -105,6 +106,19 @@ public class GameActivity extends AppCompatActivity {
             initGame(gameType);
         }
         startGame(); // connect imageHeads and set/hide imageViewPlayerCard and check for computer turn
+        // The shouts pending at the re-creation were cleared in onDestroy, so the race opens again.
+        if (!game.isActive() && game.getWinner() == Game.NO_WINNER && !game.getDeck().getCards().isEmpty()) {
+            if (game.getGameType() == 3) {
+                computerShoutWithDelay(1);
+                computerShoutWithDelay(2);
+            } else if (game.getGameType() == 1) {
+                imageViewPlayerOne.setClickable(true);
+                computerShoutWithDelay(2);
+            } else {
+                imageViewPlayerOne.setClickable(true);
+                imageViewPlayerTwo.setClickable(true);
+            }
+        }
 
     }
 
@@ -367,7 +381,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void computerTurnToDrawCard(){
-        Handler mHandler = new Handler(); // run onCardClick, Computer is next to click imageViewDeck to draw card
+        Handler mHandler = handler; // run onCardClick, Computer is next to click imageViewDeck to draw card
         View imageViewDeck = game.getWhosTurn() == 1 ? imageViewPlayerOneDeck : imageViewPlayerTwoDeck;
         // nextInt(2500) gives 0..2499, so the computer draws after 1000..3499 ms.
         int mDelay = new Random().nextInt(PLAY_DELAY) + 1000;
@@ -380,7 +394,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void computerShoutWithDelay(int player) {
-        Handler mHandler = new Handler(); // get a computer to shout
+        Handler mHandler = handler; // get a computer to shout
         ImageView imageViewShout = player == 1 ? imageViewPlayerOneShout : imageViewPlayerTwoShout;
         // nextInt(2000) gives 0..1999, so a computer shouts after 250..2249 ms. In type 3 both
         // computers are posted, and whichever fires first wins.
@@ -402,7 +416,8 @@ public class GameActivity extends AppCompatActivity {
      * The shout image stays up for 1500 ms before the winner is shown.
      */
     private void shoutClose(int player, ImageView imageViewShout) { // shout close delays and hide shout image
-        Handler mHandler = new Handler();
+        game.setWinner(player); // kept at once, so a re-creation during the delay still shows it
+        Handler mHandler = handler;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -479,6 +494,12 @@ public class GameActivity extends AppCompatActivity {
     private void newGame() {
         setResult(RESULT_OK, new Intent());
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -35,6 +35,8 @@ public class GameActivityTest {
     /** A game whose deck holds only cards of the given numbers, so that pairs and the end are sure. */
     private static Game game(int gameType, int... numbers) {
         Game game = new Game(gameType);
+        game.setPlayerOneText("Player One"); // as initGame saves them
+        game.setPlayerTwoText("Player Two");
         game.getDeck().getCards().clear();
         for (int number : numbers) {
             game.getDeck().getCards().add(new Card("hearts", number));
@@ -149,6 +151,28 @@ public class GameActivityTest {
         answer(DialogInterface.BUTTON_NEGATIVE); // NO: back to the launcher
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aPairRecreatedBeforeAndDuringItsShoutKeepsTheRaceAndItsWinner() {
+        ActivityController<GameActivity> controller = start(game(Game.TWO_PLAYER, 6, 6, 6));
+        controller.get().findViewById(R.id.imageViewPlayerOneDeck).performClick();
+        controller.get().findViewById(R.id.imageViewPlayerTwoDeck).performClick();
+
+        controller.recreate(); // before any shout: no winner yet, and both heads can still shout
+        idle(5000);
+        assertEquals("Player One", text(controller.get(), R.id.textViewPlayerOne));
+        assertEquals("Player Two", text(controller.get(), R.id.textViewPlayerTwo));
+        assertTrue(controller.get().findViewById(R.id.imageViewPlayerOne).isClickable());
+        assertTrue(controller.get().findViewById(R.id.imageViewPlayerTwo).isClickable());
+
+        controller.get().findViewById(R.id.imageViewPlayerTwo).performClick();
+        idle(500);
+        controller.recreate(); // while the shout shows, before its winner is on screen
+        idle(5000);
+        assertEquals("Loser", text(controller.get(), R.id.textViewPlayerOne));
+        assertEquals("Winner", text(controller.get(), R.id.textViewPlayerTwo));
+        shownDialog();
     }
 
     @Test
