@@ -60,18 +60,18 @@ public class GameActivity extends AppCompatActivity {
 
         viewPlayerOne = findViewById(R.id.viewPlayerOne);
         viewPlayerTwo = findViewById(R.id.viewPlayerTwo);
-        imageViewPlayerOne = (ImageView) findViewById(R.id.imageViewPlayerOne);
-        imageViewPlayerTwo = (ImageView) findViewById(R.id.imageViewPlayerTwo);
-        imageViewPlayerOneCard = (ImageView) findViewById(R.id.imageViewPlayerOneCard);
-        imageViewPlayerTwoCard = (ImageView) findViewById(R.id.imageViewPlayerTwoCard);
-        imageViewPlayerOneDeck = (ImageView) findViewById(R.id.imageViewPlayerOneDeck);
-        imageViewPlayerTwoDeck = (ImageView) findViewById(R.id.imageViewPlayerTwoDeck);
-        imageViewPlayerOneShout = (ImageView) findViewById(R.id.imageViewPlayerOneShout);
-        imageViewPlayerTwoShout = (ImageView) findViewById(R.id.imageViewPlayerTwoShout);
-        textViewPlayerOne = (TextView) findViewById(R.id.textViewPlayerOne);
-        textViewPlayerTwo = (TextView) findViewById(R.id.textViewPlayerTwo);
-        textViewPlayerOneCardsLeft = (TextView) findViewById(R.id.textViewPlayerOneCardsLeft);
-        textViewPlayerTwoCardsLeft = (TextView) findViewById(R.id.textViewPlayerTwoCardsLeft);
+        imageViewPlayerOne = findViewById(R.id.imageViewPlayerOne);
+        imageViewPlayerTwo = findViewById(R.id.imageViewPlayerTwo);
+        imageViewPlayerOneCard = findViewById(R.id.imageViewPlayerOneCard);
+        imageViewPlayerTwoCard = findViewById(R.id.imageViewPlayerTwoCard);
+        imageViewPlayerOneDeck = findViewById(R.id.imageViewPlayerOneDeck);
+        imageViewPlayerTwoDeck = findViewById(R.id.imageViewPlayerTwoDeck);
+        imageViewPlayerOneShout = findViewById(R.id.imageViewPlayerOneShout);
+        imageViewPlayerTwoShout = findViewById(R.id.imageViewPlayerTwoShout);
+        textViewPlayerOne = findViewById(R.id.textViewPlayerOne);
+        textViewPlayerTwo = findViewById(R.id.textViewPlayerTwo);
+        textViewPlayerOneCardsLeft = findViewById(R.id.textViewPlayerOneCardsLeft);
+        textViewPlayerTwoCardsLeft = findViewById(R.id.textViewPlayerTwoCardsLeft);
 
         if (savedInstanceState != null) {
             game = (Game) savedInstanceState.getSerializable(getString(R.string.gameObject));
