@@ -39,7 +39,7 @@ public class Game  implements Serializable {
         this.playerTwoCardsLeft = size;
         this.playerOneCardsLeft = size;
         // Player one always takes the first turn.
-        this.whosTurn = 1;
+        this.whosTurn = PLAYER_ONE;
         this.active = true;
     }
 

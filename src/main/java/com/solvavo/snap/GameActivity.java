@@ -81,7 +81,7 @@ public class GameActivity extends AppCompatActivity {
                 // Whoever's turn it is now did not draw last, so that player's card is drawn first
                 // and the other player's card second. bringToFront then leaves the most recent
                 // card on top, as it was before the restore.
-                if (game.getWhosTurn() == 1) {
+                if (game.getWhosTurn() == Game.PLAYER_ONE) {
                     setCardView(imageViewPlayerOneCard, imageViewPlayerOneDeck, game.getPlayerOneDrawableResourceId(), game.getPlayerOneCardsLeft(), textViewPlayerOneCardsLeft);
                     setCardView(imageViewPlayerTwoCard, imageViewPlayerTwoDeck, game.getPlayerTwoDrawableResourceId(), game.getPlayerTwoCardsLeft(), textViewPlayerTwoCardsLeft);
                 } else {
@@ -102,18 +102,18 @@ public class GameActivity extends AppCompatActivity {
         // Reached both on a fresh launch and when the saved state held no game.
         if (game == null) { // game not passed via savedInstanceState
             // Defaults to 3 (computer vs computer) when the intent carries no game type.
-            int gameType = getIntent().getIntExtra(getString(R.string.gameType), 3); // extract gameType from intent
+            int gameType = getIntent().getIntExtra(getString(R.string.gameType), Game.COMPUTER); // extract gameType from intent
             initGame(gameType);
         }
         startGame(); // connect imageHeads and set/hide imageViewPlayerCard and check for computer turn
         // The shouts pending at the re-creation were cleared in onDestroy, so the race opens again.
         if (!game.isActive() && game.getWinner() == Game.NO_WINNER && !game.getDeck().getCards().isEmpty()) {
-            if (game.getGameType() == 3) {
-                computerShoutWithDelay(1);
-                computerShoutWithDelay(2);
-            } else if (game.getGameType() == 1) {
+            if (game.getGameType() == Game.COMPUTER) {
+                computerShoutWithDelay(Game.PLAYER_ONE);
+                computerShoutWithDelay(Game.PLAYER_TWO);
+            } else if (game.getGameType() == Game.ONE_PLAYER) {
                 imageViewPlayerOne.setClickable(true);
-                computerShoutWithDelay(2);
+                computerShoutWithDelay(Game.PLAYER_TWO);
             } else {
                 imageViewPlayerOne.setClickable(true);
                 imageViewPlayerTwo.setClickable(true);
@@ -237,8 +237,8 @@ public class GameActivity extends AppCompatActivity {
 
     private void startGame() {
         // set game head images according to game type
-        imageViewPlayerOne.setImageResource(game.getGameType() != 3 ? R.drawable.human : R.drawable.computer );
-        imageViewPlayerTwo.setImageResource(game.getGameType() != 2 ? R.drawable.computer : R.drawable.human );
+        imageViewPlayerOne.setImageResource(game.getGameType() != Game.COMPUTER ? R.drawable.human : R.drawable.computer );
+        imageViewPlayerTwo.setImageResource(game.getGameType() != Game.TWO_PLAYER ? R.drawable.computer : R.drawable.human );
         imageViewPlayerOne.setClickable(false);
         imageViewPlayerTwo.setClickable(false);
         adjustScreenForCurrentPlayerTurn();
@@ -278,12 +278,12 @@ public class GameActivity extends AppCompatActivity {
                 isClosingShout = true;
                 // A matching pair opens a shout race. The first shouter wins, through the
                 // playerShoutedSnap guard.
-                if (game.getGameType() == 3) { // computer vs computer, automatic closing shout
-                    computerShoutWithDelay(1);
-                    computerShoutWithDelay(2);
-                } else if (game.getGameType() == 1) { // human vs computer, both can shout
+                if (game.getGameType() == Game.COMPUTER) { // computer vs computer, automatic closing shout
+                    computerShoutWithDelay(Game.PLAYER_ONE);
+                    computerShoutWithDelay(Game.PLAYER_TWO);
+                } else if (game.getGameType() == Game.ONE_PLAYER) { // human vs computer, both can shout
                     imageViewPlayerOne.setClickable(true); // set true for human to make a shout
-                    computerShoutWithDelay(2);
+                    computerShoutWithDelay(Game.PLAYER_TWO);
                 } else { //human vs human, closing shout either by human
                     imageViewPlayerOne.setClickable(true);
                     imageViewPlayerTwo.setClickable(true);
@@ -302,7 +302,7 @@ public class GameActivity extends AppCompatActivity {
             }
             // The turn flips even when the game has just ended. adjustScreenForCurrentPlayerTurn
             // relies on this for a finished game.
-            game.setWhosTurn(id == R.id.imageViewPlayerOneDeck ? 2 : 1); // set Whos turn next
+            game.setWhosTurn(id == R.id.imageViewPlayerOneDeck ? Game.PLAYER_TWO : Game.PLAYER_ONE); // set Whos turn next
             if (isClosingShout) {
                 imageViewPlayerOneDeck.setEnabled(false);
                 imageViewPlayerTwoDeck.setEnabled(false);
@@ -320,8 +320,8 @@ public class GameActivity extends AppCompatActivity {
     }
 
     public void onPlayerShout(View view) { //  Method called by PlayerOne/Two Head images for Human player to click
-        int player = view.getId() == R.id.imageViewPlayerOne ? 1 : 2; // determine who made the click, 1= PlayerOne or 2= PlayerTwo
-        ImageView imageViewShout = player == 1 ? imageViewPlayerOneShout : imageViewPlayerTwoShout; // set shout image view selected
+        int player = view.getId() == R.id.imageViewPlayerOne ? Game.PLAYER_ONE : Game.PLAYER_TWO; // determine who made the click, 1= PlayerOne or 2= PlayerTwo
+        ImageView imageViewShout = player == Game.PLAYER_ONE ? imageViewPlayerOneShout : imageViewPlayerTwoShout; // set shout image view selected
         // The first shout wins. Later shouts, including the computers' delayed ones, find the flag
         // set and do nothing. The flag is reset only in initGame.
         if (!playerShoutedSnap) { // shout close, animate appropriate image view to bring to front
@@ -352,17 +352,17 @@ public class GameActivity extends AppCompatActivity {
         // While active, the highlighted side is the player whose turn it is. Once inactive, the
         // turn has already flipped past the last drawer, so "turn 2 and inactive" means player one
         // drew last.
-        if (game.getWhosTurn() == 1 && game.isActive() || game.getWhosTurn() == 2 && !game.isActive()) {
+        if (game.getWhosTurn() == Game.PLAYER_ONE && game.isActive() || game.getWhosTurn() == Game.PLAYER_TWO && !game.isActive()) {
             // In type 3 neither deck is tappable. Computers draw through the posted calls to
             // onCardClick.
-            imageViewPlayerOneDeck.setEnabled(game.getGameType() == 3 ? false : true);
+            imageViewPlayerOneDeck.setEnabled(game.getGameType() != Game.COMPUTER);
             imageViewPlayerTwoDeck.setEnabled(false);
             viewPlayerOne.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             viewPlayerTwo.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDarkGreen));
         } else {
             imageViewPlayerOneDeck.setEnabled(false);
             // Player two's deck is tappable only when player two is human (type 2).
-            imageViewPlayerTwoDeck.setEnabled(game.getGameType() == 2 ? true : false);
+            imageViewPlayerTwoDeck.setEnabled(game.getGameType() == Game.TWO_PLAYER);
             viewPlayerOne.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDarkGreen));
             viewPlayerTwo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -377,12 +377,12 @@ public class GameActivity extends AppCompatActivity {
     private boolean isComputerTurn(){ // check for computer player and set result of computers turn
         // && binds tighter than ||. Type 3 is always a computer turn; type 1 is a computer turn
         // only on player two's turn.
-        return game.getGameType() == 3 || game.getGameType() == 1 && game.getWhosTurn() == 2;
+        return game.getGameType() == Game.COMPUTER || game.getGameType() == Game.ONE_PLAYER && game.getWhosTurn() == Game.PLAYER_TWO;
     }
 
     private void computerTurnToDrawCard(){
         Handler mHandler = handler; // run onCardClick, Computer is next to click imageViewDeck to draw card
-        View imageViewDeck = game.getWhosTurn() == 1 ? imageViewPlayerOneDeck : imageViewPlayerTwoDeck;
+        View imageViewDeck = game.getWhosTurn() == Game.PLAYER_ONE ? imageViewPlayerOneDeck : imageViewPlayerTwoDeck;
         // nextInt(2500) gives 0..2499, so the computer draws after 1000..3499 ms.
         int mDelay = new Random().nextInt(PLAY_DELAY) + 1000;
         mHandler.postDelayed(new Runnable() {
@@ -395,7 +395,7 @@ public class GameActivity extends AppCompatActivity {
 
     private void computerShoutWithDelay(int player) {
         Handler mHandler = handler; // get a computer to shout
-        ImageView imageViewShout = player == 1 ? imageViewPlayerOneShout : imageViewPlayerTwoShout;
+        ImageView imageViewShout = player == Game.PLAYER_ONE ? imageViewPlayerOneShout : imageViewPlayerTwoShout;
         // nextInt(2000) gives 0..1999, so a computer shouts after 250..2249 ms. In type 3 both
         // computers are posted, and whichever fires first wins.
         int d = new Random().nextInt(SHOUT_DELAY) + 250; // any one is equally likely to shout at any time in 2sec
@@ -428,7 +428,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void setWinner (int player){
-        if (player == 1) {
+        if (player == Game.PLAYER_ONE) {
             textViewPlayerOne.setText(R.string.winner);
             textViewPlayerTwo.setText(R.string.loser);
         } else {
