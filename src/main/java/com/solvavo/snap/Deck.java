@@ -20,8 +20,7 @@ public class Deck implements Serializable {
         String[] suites = {"hearts", "diamonds", "clubs", "spades"};
         for (String suite : suites) {
             for (int i = 1; i <= 13; i++) {
-                Card card = new Card(suite, i);
-                this.cards.add(card);
+                this.cards.add(new Card(suite, i));
             }
         }
     }
@@ -31,10 +30,8 @@ public class Deck implements Serializable {
      * positive bound.
      */
     public Card getNextCard() {
-        Random rand = new Random();
-        int randomIndex = rand.nextInt(this.cards.size());
-        Card returnCard = this.cards.get(randomIndex);
-        return returnCard;
+        int randomIndex = new Random().nextInt(this.cards.size());
+        return this.cards.get(randomIndex);
     }
 
     /**

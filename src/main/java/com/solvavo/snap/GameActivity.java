@@ -381,11 +381,11 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void computerTurnToDrawCard(){
-        Handler mHandler = handler; // run onCardClick, Computer is next to click imageViewDeck to draw card
+        // run onCardClick, Computer is next to click imageViewDeck to draw card
         View imageViewDeck = game.getWhosTurn() == Game.PLAYER_ONE ? imageViewPlayerOneDeck : imageViewPlayerTwoDeck;
         // nextInt(2500) gives 0..2499, so the computer draws after 1000..3499 ms.
         int mDelay = new Random().nextInt(PLAY_DELAY) + 1000;
-        mHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onCardClick(imageViewDeck);
@@ -394,12 +394,12 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void computerShoutWithDelay(int player) {
-        Handler mHandler = handler; // get a computer to shout
+        // get a computer to shout
         ImageView imageViewShout = player == Game.PLAYER_ONE ? imageViewPlayerOneShout : imageViewPlayerTwoShout;
         // nextInt(2000) gives 0..1999, so a computer shouts after 250..2249 ms. In type 3 both
         // computers are posted, and whichever fires first wins.
         int d = new Random().nextInt(SHOUT_DELAY) + 250; // any one is equally likely to shout at any time in 2sec
-        mHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!playerShoutedSnap) {
@@ -417,8 +417,7 @@ public class GameActivity extends AppCompatActivity {
      */
     private void shoutClose(int player, ImageView imageViewShout) { // shout close delays and hide shout image
         game.setWinner(player); // kept at once, so a re-creation during the delay still shows it
-        Handler mHandler = handler;
-        mHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 imageViewShout.setVisibility(View.INVISIBLE);
