@@ -384,13 +384,13 @@ public class GameActivity extends AppCompatActivity {
         // run onCardClick, Computer is next to click imageViewDeck to draw card
         View imageViewDeck = game.getWhosTurn() == Game.PLAYER_ONE ? imageViewPlayerOneDeck : imageViewPlayerTwoDeck;
         // nextInt(2500) gives 0..2499, so the computer draws after 1000..3499 ms.
-        int mDelay = new Random().nextInt(PLAY_DELAY) + 1000;
+        int delay = new Random().nextInt(PLAY_DELAY) + 1000;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onCardClick(imageViewDeck);
             }
-        }, mDelay);
+        }, delay);
     }
 
     private void computerShoutWithDelay(int player) {
@@ -398,7 +398,7 @@ public class GameActivity extends AppCompatActivity {
         ImageView imageViewShout = player == Game.PLAYER_ONE ? imageViewPlayerOneShout : imageViewPlayerTwoShout;
         // nextInt(2000) gives 0..1999, so a computer shouts after 250..2249 ms. In type 3 both
         // computers are posted, and whichever fires first wins.
-        int d = new Random().nextInt(SHOUT_DELAY) + 250; // any one is equally likely to shout at any time in 2sec
+        int delay = new Random().nextInt(SHOUT_DELAY) + 250; // any one is equally likely to shout at any time in 2sec
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -409,7 +409,7 @@ public class GameActivity extends AppCompatActivity {
                     shoutClose(player, imageViewShout);
                 }
             }
-        }, d);
+        }, delay);
     }
 
     /**
